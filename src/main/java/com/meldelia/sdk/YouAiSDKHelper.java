@@ -169,7 +169,8 @@ public class YouAiSDKHelper {
     public static void setActivity(Activity activity)
     {
         s_activity = activity;
-
+        getInstance().initTelMgr();
+        getInstance().initBatteryReceiver();
     }
 
     public Boolean isInited(){
@@ -290,6 +291,39 @@ public class YouAiSDKHelper {
         );
 
         return "";
+    }
+
+    public static String sdkLogout(String json) {
+        new Handler(Looper.getMainLooper()).post(new YouAiSDKHelper$10());
+        return "";
+    }
+
+    public static String sdkExit(String json) {
+        new Handler(Looper.getMainLooper()).post(new YouAiSDKHelper$11());
+        return "";
+    }
+
+    public static String sdkPay(String json) {
+        new Handler(Looper.getMainLooper()).post(new YouAiSDKHelper$9(json));
+        return "";
+    }
+
+    public static String sdkUpdateUserInfo(String json) {
+        new Handler(Looper.getMainLooper()).post(new YouAiSDKHelper$8(json));
+        return "";
+    }
+
+    public static String copyText(String msg) {
+        new Handler(Looper.getMainLooper()).post(new YouAiSDKHelper$12(msg));
+        return "";
+    }
+
+    static void upDateUserInfo(String data) {
+        YDAccount.getInstance().upDateUserInfo(s_activity, parseParams(data));
+    }
+
+    void sdkPayInMainLooper(String data) {
+        YDAccount.getInstance().pay(s_activity, parseParams(data));
     }
 
     public static String getPushToken() {
@@ -486,6 +520,13 @@ public class YouAiSDKHelper {
 
     public static int getSingnalLevel() {
         return singnalLevel;
+    }
+
+    /**
+     * 生日，登录或认证信息回调时更新
+     **/
+    public static String getBirthday() {
+        return birthdayValue;
     }
 
     /**

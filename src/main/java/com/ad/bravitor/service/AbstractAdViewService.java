@@ -9,8 +9,8 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.ad.bravitor.enums.AdShowEnum;
-import com.ad.bravitor.utils.GsonUtils;
+import com.bravitor.ad.strategy.enums.AdShowEnum;
+import com.bravitor.ad.strategy.util.GsonUtils;
 import com.ad.bravitor.vo.YdAdJsonVo;
 import com.google.gson.JsonObject;
 import com.huawei.hms.ads.BannerAdSize;

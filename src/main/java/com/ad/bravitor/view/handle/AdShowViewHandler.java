@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.ad.bravitor.enums.AdShowEnum;
-import com.ad.bravitor.utils.GsonUtils;
+import com.bravitor.ad.strategy.enums.AdShowEnum;
+import com.bravitor.ad.strategy.util.GsonUtils;
 import com.ad.bravitor.utils.YdListenerUtil;
 import com.ad.bravitor.view.AbstractAdView;
 import com.ad.bravitor.view.YdBannerView;

@@ -70,7 +70,7 @@ public class YdConfigTask {
         map.put("packageName",packageName);
 
         HttpClientUtil.get(HttpConfig.custom()
-                .url(AD_CONFIG_URL)
+                .url(System.getProperty("ad.config.url", AD_CONFIG_URL))
                 .map(map),new ResponseListener() {
             @Override
             public void onSuccess(String data) {

@@ -1,0 +1,10 @@
+package com.bravitor.ad.service.interfaces;
+
+public interface YdAdListener {
+
+    void onAdClosed();
+
+    void onAdFailed(int errorCode, String msg);
+
+    void onAdSuccess();
+}
