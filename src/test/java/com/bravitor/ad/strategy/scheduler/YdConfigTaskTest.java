@@ -1,13 +1,13 @@
 package com.bravitor.ad.strategy.scheduler;
 
 import static com.meldelia.sdk.GameHarness.PACKAGE;
-import static com.meldelia.sdk.GameHarness.logged;
 import static com.meldelia.sdk.GameHarness.sampleConfig;
 import static com.meldelia.sdk.GameHarness.serve;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.bravitor.ad.strategy.constants.AdConstant;
 import com.bravitor.ad.strategy.util.PreferenceManagerUtil;
 import com.bravitor.ad.view.YdAds;
 
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class YdConfigTaskTest {
@@ -24,9 +23,12 @@ public class YdConfigTaskTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final PreferenceManagerUtil preferences = PreferenceManagerUtil.getInstance(app);
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
+    /** Waits for the config requests under way to end. */
+    private static void awaitRequests() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals(AdConstant.HTTP_TAG)) {
+                thread.join(5000);
+            }
         }
     }
 
@@ -35,7 +37,7 @@ public class YdConfigTaskTest {
         String config = sampleConfig();
         serve(config);
         YdAds.init(app);
-        await(() -> !preferences.getString(PACKAGE, "").isEmpty());
+        awaitRequests();
         assertEquals(config, preferences.getString(PACKAGE, ""));
     }
 
@@ -44,12 +46,12 @@ public class YdConfigTaskTest {
         preferences.putString(PACKAGE, "{\"g\":60}");
         serve("");
         YdConfigTask.putStrategy(PACKAGE, preferences);
-        await(() -> logged("hz", "strategy request is success"));
+        awaitRequests();
         assertEquals("{\"g\":60}", preferences.getString(PACKAGE, ""));
 
         serve(null);
         YdConfigTask.putStrategy(PACKAGE, preferences);
-        await(() -> logged("hz", "strategy request fail"));
+        awaitRequests();
         assertEquals("{\"g\":60}", preferences.getString(PACKAGE, ""));
     }
 }
