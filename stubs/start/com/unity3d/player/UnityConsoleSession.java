@@ -89,19 +89,19 @@ public class UnityConsoleSession {
             System.out.println("MyLauncherActivity is finishing");
         }
         for (View view : WindowInspector.getGlobalWindowViews()) {
-            StringBuilder text = new StringBuilder("window: ");
+            StringBuilder text = new StringBuilder("window: " + view.getClass().getSimpleName() + " ");
             describe(view, text);
             System.out.println(text);
         }
     }
 
-    /** The view's class, the ad views inside it, and the texts it shows. */
+    /** The ad views inside the view and the texts it shows. */
     private static void describe(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (!view.getClass().getName().startsWith("android.") && !view.getClass().getName().startsWith("com.android.")
-                || text.length() == 8) {
+                && view != view.getRootView()) {
             text.append(view.getClass().getSimpleName()).append(' ');
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

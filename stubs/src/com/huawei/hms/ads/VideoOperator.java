@@ -5,14 +5,11 @@ package com.huawei.hms.ads;
 
 public class VideoOperator {
 
-    private VideoLifecycleListener videoLifecycleListener;
-
     public boolean hasVideo() {
         return false;
     }
 
     public void setVideoLifecycleListener(VideoLifecycleListener videoLifecycleListener) {
-        this.videoLifecycleListener = videoLifecycleListener;
     }
 
     public static class VideoLifecycleListener {

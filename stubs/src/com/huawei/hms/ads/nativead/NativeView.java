@@ -14,7 +14,6 @@ public class NativeView extends FrameLayout {
     private MediaView mediaView;
     private View adSourceView;
     private View callToActionView;
-    private NativeAd nativeAd;
 
     public NativeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,6 +52,5 @@ public class NativeView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
