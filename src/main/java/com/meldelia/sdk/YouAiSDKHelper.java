@@ -25,6 +25,7 @@ import com.bravitor.ad.view.YdRewardView;
 import com.bravitor.ad.view.YdSplashView;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -226,8 +227,12 @@ public class YouAiSDKHelper {
 
                             LogDown("登录成功 uid = "+uid+"; openId = "+openId+";userType = 0"+":birthday = "+birthday);
 
-                            // 数据回传给Unity层
+                            // 数据回传给Unity层; the login fields go beside name and value
                             HashMap<String, String> map = new HashMap<String, String>();
+                            for (Iterator<String> names = jsonObj.keys(); names.hasNext(); ) {
+                                String fieldName = names.next();
+                                map.put(fieldName, jsonObj.getString(fieldName));
+                            }
                             map.put("name", "loginSDK");
                             map.put("value", String.valueOf(true));
                             callLuaFunctionWithString(map);
@@ -394,7 +399,13 @@ public class YouAiSDKHelper {
 
             // One listener is shared by all ad types. Each outcome reports playAD to Unity, with
             // value true only on success.
-            YdAdListener adListener = new YdAdListener() {
+            var adListener = new YdAdListener() {
+                /**
+                 * This call's destroy action, so an ad played later keeps its own. It runs at
+                 * most once and is then cleared.
+                 */
+                private Runnable adCallBack = null;
+
                 @Override
                 public void onAdClosed() {
                     Log.i("yd", "onAdClosed");
@@ -446,7 +457,7 @@ public class YouAiSDKHelper {
                     try {
                         // Set before showing so that any listener call, even one made during show,
                         // finds this destroy action.
-                        adCallBack = () -> YdRewardView.getInstance().destroyReward();
+                        adListener.adCallBack = () -> YdRewardView.getInstance().destroyReward();
 
                         YdRewardView.getInstance().showReward(activity, layoutParams, adListener);
                     } catch (Exception e) {
@@ -455,7 +466,7 @@ public class YouAiSDKHelper {
                     break;
                 case "Interstitial":
                     try {
-                        adCallBack = () -> YdInterstitialView.getInstance().destroyInterstitial();
+                        adListener.adCallBack = () -> YdInterstitialView.getInstance().destroyInterstitial();
 
                         YdInterstitialView.getInstance().showInterstitial(activity, layoutParams, adListener);
                     } catch (Exception e) {
@@ -473,7 +484,7 @@ public class YouAiSDKHelper {
                     break;
                 case "Banner":
                     try {
-                        adCallBack = () -> {
+                        adListener.adCallBack = () -> {
                             LogDown("关闭banner");
                             YdBannerView.getInstance().destroyBanner();
                         };
@@ -484,7 +495,7 @@ public class YouAiSDKHelper {
                     break;
                 case "Splash":
                     try {
-                        adCallBack = () -> {
+                        adListener.adCallBack = () -> {
                             Log.d("Youai", "关闭开屏");
                             YdSplashView.getInstance().destroySplash();
                         };
@@ -498,12 +509,6 @@ public class YouAiSDKHelper {
 
         return "";
     }
-
-    /**
-     * Single slot: starting a new ad replaces any pending destroy action. It runs at most once and
-     * is then cleared.
-     */
-    private static Runnable adCallBack = null;
 
     /**
      * 手机电量

@@ -7,6 +7,9 @@ import static com.meldelia.sdk.GameHarness.onWindow;
 import static com.meldelia.sdk.GameHarness.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.huawei.hms.ads.nativead.NativeView;
 
@@ -24,7 +27,7 @@ public class BannerFallbackTest {
 
     @Test
     public void failedBannerFallsBackToTheNextIdWhoseNativeBannerRefreshes() throws Exception {
-        launch(json("{'b':{},'c':{'c1':[':1','nb:2'],'c2':30}}"));
+        MyLauncherActivity activity = launch(json("{'b':{},'c':{'c1':[':1','nb:2'],'c2':30}}"));
         YouAiSDKHelper.playAD("Banner");
         idleFor(0);
         assertEquals(List.of("playAD=false", "playAD=true"), received());
@@ -36,5 +39,19 @@ public class BannerFallbackTest {
         List<NativeView> refreshed = onWindow(NativeView.class);
         assertEquals(1, refreshed.size());
         assertNotSame(first.get(0), refreshed.get(0));
+
+        activity.finish();
+        idleFor(60);
+        assertEquals(List.of("playAD=false", "playAD=true", "playAD=true"), received());
+    }
+
+    @Test
+    public void failingLastIdIsNotLoadedAgain() throws Exception {
+        launch(json("{'b':{'b1':true},'c':{'c1':['nb:2',':1']}}"));
+        YouAiSDKHelper.playAD("Banner");
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(List.of("playAD=false"), received());
     }
 }

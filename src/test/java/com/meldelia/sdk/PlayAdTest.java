@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inspector.WindowInspector;
+import android.widget.TextView;
 
 import com.ad.bravitor.service.AbstractAdViewService;
 import com.ad.bravitor.service.ChannelNativeInterstitialViewService;
@@ -38,9 +40,15 @@ public class PlayAdTest {
         assertEquals(1, banners.size());
         assertEquals(List.of("playAD=true"), received());
 
+        View wrapper = (View) banners.get(0).getParent();
         YouAiSDKHelper.playAD("CloseBanner");
         idleFor(0);
         assertFalse(onWindow(BannerView.class).contains(banners.get(0)));
+        assertFalse(WindowInspector.getGlobalWindowViews().contains(wrapper));
+
+        YouAiSDKHelper.playAD("Banner");
+        idleFor(0);
+        assertEquals(1, onWindow(BannerView.class).size());
     }
 
     @Test
@@ -62,6 +70,14 @@ public class PlayAdTest {
     }
 
     @Test
+    public void rewardThatFailsToLoadReportsFalse() throws Exception {
+        launch(json("{'b':{},'f':{'f1':['']}}"));
+        YouAiSDKHelper.playAD("Reward");
+        idleFor(0);
+        assertEquals(List.of("playAD=false"), received());
+    }
+
+    @Test
     public void splashCoversTheActivityUntilDismissed() throws Exception {
         launch(sampleConfig());
         YouAiSDKHelper.playAD("Splash");
@@ -74,12 +90,24 @@ public class PlayAdTest {
     }
 
     @Test
+    public void closingTheBannerLeavesTheSplashPlayedAfterIt() throws Exception {
+        Activity activity = launch(json("{'b':{},'c':{'c1':['nb:2']},'e':{'e1':['sp:1']}}"));
+        YouAiSDKHelper.playAD("Banner");
+        idleFor(0);
+        YouAiSDKHelper.playAD("Splash");
+        idleFor(0);
+        close(activity, onWindow(NativeView.class).get(0));
+        assertEquals(1, onWindow(SplashView.class).size());
+    }
+
+    @Test
     public void closedNativeInterstitialTurnsTheNextClosedNativeBannerSmall() throws Exception {
         Activity activity = launch(json("{'b':{},'c':{'c1':['nb:2'],'c3':2},'d':{'d1':['ni:2'],'d2':100}}"));
         YouAiSDKHelper.playAD("Interstitial");
         idleFor(0);
         NativeView interstitial = ChannelNativeInterstitialViewService.getInstance().nativeView;
         assertEquals(List.of(interstitial), onWindow(NativeView.class));
+        assertEquals(View.VISIBLE, interstitial.getCallToActionView().getVisibility());
         close(activity, interstitial);
         idleFor(0);
         assertEquals(List.of(), onWindow(NativeView.class));
@@ -91,6 +119,7 @@ public class PlayAdTest {
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         NativeView bigBanner = onWindow(NativeView.class).get(0);
         assertEquals(width * 144 / 360, bigBanner.getLayoutParams().height);
+        assertEquals("Sample ad nb", ((TextView) bigBanner.getTitleView()).getText().toString());
         close(activity, bigBanner);
         idleFor(0);
         List<NativeView> smallBanner = onWindow(NativeView.class);
@@ -102,6 +131,15 @@ public class PlayAdTest {
         YouAiSDKHelper.playAD("CloseBanner");
         idleFor(0);
         assertEquals(List.of(), onWindow(NativeView.class));
+    }
+
+    @Test
+    public void aSecondNativeInterstitialTakesTheFirstOffTheWindow() throws Exception {
+        launch(json("{'b':{},'d':{'d1':['ni:2'],'d2':100}}"));
+        YouAiSDKHelper.playAD("Interstitial");
+        YouAiSDKHelper.playAD("Interstitial");
+        idleFor(0);
+        assertEquals(List.of(ChannelNativeInterstitialViewService.getInstance().nativeView), onWindow(NativeView.class));
     }
 
     @Test

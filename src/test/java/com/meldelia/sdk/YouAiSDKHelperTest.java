@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import com.bravitor.account.YDAccount;
 import com.bravitor.account.YDCallBack;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,9 @@ public class YouAiSDKHelperTest {
         idleFor(0);
         assertEquals(List.of("initSDK=true", "loginSDK=true"), received());
         assertTrue(YouAiSDKHelper.isInitSdk());
+        JSONObject login = new JSONObject(ShadowLog.getLogsForTag("Unity").get(1).msg);
+        assertEquals("guest-" + login.getString("uid"), login.getString("openId"));
+        assertEquals(login.getString("key"), login.getString("token"));
     }
 
     @Test

@@ -228,11 +228,13 @@ public abstract class AbstractAdViewService {
     private void failToRetryAdId(Set<String> adIdSet, Activity activity, YdAdJsonVo ydAdJsonVo, WindowManager.LayoutParams layoutParams, Object ydAdListener) {
         Log.i("hz", "fail to adIdSet : " + adIdSet);
         boolean isContinue = false;
+        // Set only when an entry after the failing id was taken; a failing last entry has none.
+        boolean isFound = false;
         for (String ss : adIdSet) {
             if (!ss.contains(":")) {
                 continue;
             }
-            String[] ssArr = ss.split(":");
+            String[] ssArr = ss.split(":", -1);
             String nextAdId = ssArr[0];
             String adType = ssArr[1];
             if (nextAdId.equals(ydAdJsonVo.getAdId())) {
@@ -265,11 +267,12 @@ public abstract class AbstractAdViewService {
                     }
                 }
                 Log.i("hz", "fail find Next AdId : " + GsonUtils.toJson(ydAdJsonVo));
+                isFound = true;
                 break;
             }
         }
 
-        if (isContinue) {
+        if (isFound) {
             if (AdShowEnum.BANNER_AD.toString().equals(ydAdJsonVo.getAdType())) {
                 ChannelBannerViewService.getInstance().loadBanner(ydAdJsonVo, activity, layoutParams, ydAdListener);
             } else if (AdShowEnum.NATIVE_BANNER_AD.toString().equals(ydAdJsonVo.getAdType())) {
@@ -315,7 +318,7 @@ public abstract class AbstractAdViewService {
             if (!ss.contains(":")) {
                 continue;
             }
-            String[] ssArr = ss.split(":");
+            String[] ssArr = ss.split(":", -1);
             String nextAdId = ssArr[0];
             String adType = ssArr[1];
             if (!"2".equals(adType)) {

@@ -38,8 +38,8 @@ public class ChannelBannerViewService extends AbstractAdViewService{
     public BannerView bannerView;
 
     /**
-     * Blocks overlapping loads. It is cleared only in onAdClosed and onAdFailed, so while a banner
-     * is loaded further loadBanner calls return immediately.
+     * Blocks overlapping loads. It is cleared in onAdClosed, onAdFailed and destroyBanner, so while
+     * a banner is loaded further loadBanner calls return immediately.
      */
     private final AtomicBoolean LOAD_FLAG = new AtomicBoolean(false);
 
@@ -47,8 +47,10 @@ public class ChannelBannerViewService extends AbstractAdViewService{
         if (!LOAD_FLAG.compareAndSet(false, true)) {
             return;
         }
-        // Removes any earlier ad view before the new banner is created.
+        // Removes any earlier ad view before the new banner is created. That clears the flag with
+        // an earlier banner, so it is set again for this load.
         adDestroyAll();
+        LOAD_FLAG.set(true);
         bannerView = showBanner(activity, ydAdJsonVo);
         showListener(ydAdJsonVo, activity, bannerView,layoutParams, ydAdListener);
     }
@@ -173,8 +175,12 @@ public class ChannelBannerViewService extends AbstractAdViewService{
         // Does nothing if the banner was never attached. The field is cleared only after removal.
         if (bannerView != null && bannerView.getParent() != null) {
             Log.i("hz", "destroyBanner");
-            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            ViewGroup wrapper = (ViewGroup) bannerView.getParent();
+            wrapper.removeView(bannerView);
+            // The wrapper was added to the window in showWindowManager, so it leaves it too.
+            mWindowManager.removeView(wrapper);
             bannerView = null;
+            LOAD_FLAG.set(false);
         }
     }
 

@@ -45,10 +45,14 @@ public class ChannelNativeBannerViewService extends AbstractAdViewService {
      */
     private final AtomicBoolean LOAD_FLAG = new AtomicBoolean(false);
     private NativeView nativeView;
+    /**
+     * The ad last laid out, released when the next one arrives.
+     */
+    private NativeAd currentNativeAd;
     private WindowManager mWindowManager;
     /**
-     * Static, and cleared on the first successful load. After that, later loads never start a
-     * second refresh loop, and the loop already started keeps reposting itself.
+     * Static, and cleared on the first successful load. While the refresh loop it starts runs,
+     * later loads never start a second one; the loop sets it again when it ends with its activity.
      */
     private static boolean HAS_REFRESH = true;
 
@@ -146,9 +150,10 @@ public class ChannelNativeBannerViewService extends AbstractAdViewService {
      * px gives 171 px. Banner size "2" uses 144/360, so 1080 px gives 432 px.
      */
     private void initNativeAdView(NativeAd nativeAd, WindowManager.LayoutParams params, YdAdJsonVo ydAdJson) {
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        if (currentNativeAd != null) {
+            currentNativeAd.destroy();
         }
+        currentNativeAd = nativeAd;
         mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params0 = getLayoutParams(params, 2);
         DisplayMetrics metric = new DisplayMetrics();
@@ -260,14 +265,19 @@ public class ChannelNativeBannerViewService extends AbstractAdViewService {
     }
 
     /**
-     * Reposts itself every getBannerRefreshTime() seconds with no end; 30 gives a delay of 30000
-     * ms. It reloads only when neither a native interstitial nor a banner view is currently
-     * showing.
+     * Reposts itself every getBannerRefreshTime() seconds until the activity finishes; 30 gives a
+     * delay of 30000 ms. It reloads only when neither a native interstitial nor a banner view is
+     * currently showing.
      */
     public void doNativeBannerRefresh(Activity activity, WindowManager.LayoutParams layoutParams, YdAdJsonVo ydAdJsonVo, Object ydAdListener) {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    // The loop ends with its activity; the next successful load starts a new one.
+                    HAS_REFRESH = true;
+                    return;
+                }
                 /* 检测是否有信息流插屏、华为banner广告 */
                 NativeView nativeView = ChannelNativeInterstitialViewService.getInstance().nativeView;
                 BannerView bannerView = ChannelBannerViewService.getInstance().bannerView;

@@ -43,6 +43,10 @@ public class ChannelNativeInterstitialViewService extends AbstractAdViewService 
      */
     public NativeView nativeView;
     public WindowManager mWindowManager;
+    /**
+     * The ad last laid out, released when the next one arrives.
+     */
+    private NativeAd currentNativeAd;
 
     public static synchronized ChannelNativeInterstitialViewService getInstance() {
         if (instance == null) {
@@ -110,12 +114,15 @@ public class ChannelNativeInterstitialViewService extends AbstractAdViewService 
 
     /**
      * mWindowManager must be assigned before setNativeInterstitialLayout, which reads the display
-     * metrics through it.
+     * metrics through it. An interstitial a load before this one left on the window is removed
+     * first.
      */
     private void initNativeAdView(NativeAd nativeAd, WindowManager.LayoutParams params) {
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        destroy();
+        if (currentNativeAd != null) {
+            currentNativeAd.destroy();
         }
+        currentNativeAd = nativeAd;
         mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params0 = getLayoutParams(params, 3);
         setNativeInterstitialLayout(params0);

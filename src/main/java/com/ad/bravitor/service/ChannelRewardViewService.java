@@ -33,9 +33,9 @@ public class ChannelRewardViewService extends AbstractAdViewService {
 
             @Override
             public void onRewardAdFailedToLoad(int errorCode) {
-                // Load failures are only logged. The listener gets onAdFailed only when showing
-                // fails.
+                // The listener gets onAdFailed when loading fails as well as when showing fails.
                 Log.i("hz", "onRewardAdFailedToLoad: " + errorCode);
+                YdListenerUtil.onAdFailed(ydAdListener, "" + errorCode);
             }
 
             @Override

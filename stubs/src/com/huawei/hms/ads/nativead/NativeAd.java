@@ -1,6 +1,6 @@
 /*
  * Stand-in for HMS Ads (an ad service that isn't here): a loaded native ad, with a title, source, call to action and app info for every view
- * the ad is laid out in.
+ * the ad is laid out in. destroy releases it: it has no title or call to action after that.
  */
 package com.huawei.hms.ads.nativead;
 
@@ -13,13 +13,14 @@ public class NativeAd {
     private final String adId;
     private final AppInfo appInfo = new AppInfo();
     private final VideoOperator videoOperator = new VideoOperator();
+    private boolean destroyed;
 
     NativeAd(String adId) {
         this.adId = adId;
     }
 
     public String getTitle() {
-        return "Sample ad " + adId;
+        return destroyed ? null : "Sample ad " + adId;
     }
 
     public String getAdSource() {
@@ -27,7 +28,7 @@ public class NativeAd {
     }
 
     public String getCallToAction() {
-        return "Install";
+        return destroyed ? null : "Install";
     }
 
     public MediaContent getMediaContent() {
@@ -49,6 +50,7 @@ public class NativeAd {
     }
 
     public void destroy() {
+        destroyed = true;
     }
 
     public interface NativeAdLoadedListener {

@@ -79,10 +79,10 @@ public class YdConfigTask {
                 if (data == null || data.isEmpty()) {
                     return;
                 }
-                // Stored before parsing, so a body that fails to parse still replaces the cache.
-                preferenceManagerUtil.putString(packageName, data);
+                // Stored only once it parses, so a body that is no config keeps the cached one.
                 AdConfig adConfig = GsonUtils.toBean(data, AdConfig.class);
                 if (adConfig != null) {
+                    preferenceManagerUtil.putString(packageName, data);
                     Integer refreshSecond = adConfig.refreshSecond;
                     REFRESH_SCHEDULE_SECOND.set(refreshSecond <= 0 ? DEFAULT_SCHEDULE_SECOND : refreshSecond);
                 }

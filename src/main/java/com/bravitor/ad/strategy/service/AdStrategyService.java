@@ -131,7 +131,7 @@ public class AdStrategyService {
             if (!adId.contains(":")) {
                 continue;
             }
-            String[] adInfoArray = adId.split(":");
+            String[] adInfoArray = adId.split(":", -1);
             String showType = adInfoArray[1];
             // With natives allowed, the first "adId:type" entry in iteration order wins whatever
             // its type. A type "2" banner becomes NATIVE_BANNER_AD. With natives blocked, only the
@@ -167,7 +167,7 @@ public class AdStrategyService {
             return null;
         }
         jsonObject = getJsonBySet(AdShowEnum.SPLASH_AD.toString(), jsonObject, adSwitch, splashAdIdSet);
-        if (jsonObject == null || jsonObject.size() == 0) {
+        if (jsonObject == null || !jsonObject.has(AD_ID)) {
             return null;
         }
         return jsonObject;
@@ -189,7 +189,7 @@ public class AdStrategyService {
             return null;
         }
         jsonObject = getJsonBySet(AdShowEnum.BANNER_AD.toString(), jsonObject, adSwitch, bannerAdIdSet);
-        if (jsonObject == null || jsonObject.size() == 0) {
+        if (jsonObject == null || !jsonObject.has(AD_ID)) {
             return null;
         }
         // Banner extras are added only after an ad entry was chosen.
@@ -222,7 +222,7 @@ public class AdStrategyService {
         // picks by nativeNumPercent and interstitialNoNative, and may return null.
         if (adSwitch.noNative) {
             jsonObject = getJsonBySet(AdShowEnum.INTERSTITIAL_AD.toString(), jsonObject, adSwitch, interstitialAdIdSet);
-            if (jsonObject == null || jsonObject.size() == 0) {
+            if (jsonObject == null || !jsonObject.has(AD_ID)) {
                 return null;
             }
         } else {

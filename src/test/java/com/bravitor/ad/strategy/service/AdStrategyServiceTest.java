@@ -51,6 +51,8 @@ public class AdStrategyServiceTest {
                 strategy(json("{'b':{'b1':true}," + banners + "}"), "BANNER_AD"));
         assertStrategy("{'adType':'INTERSTITIAL_AD','adId':'s1'}",
                 strategy(json("{'b':{'b1':true},'d':{'d1':['n1:2','s1:1'],'d2':100}}"), "INTERSTITIAL_AD"));
+        assertStrategy("{'adType':'BANNER_AD','adId':'s0','bannerRefreshTime':60,'bannerSize':1}",
+                strategy(json("{'b':{},'c':{'c1':['s0:','n1:2']}}"), "BANNER_AD"));
     }
 
     @Test
