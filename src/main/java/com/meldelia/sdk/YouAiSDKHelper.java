@@ -2,6 +2,8 @@ package com.meldelia.sdk;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,6 +17,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.unity3d.player.UnityPlayer;
+import com.bravitor.account.AdInterface;
 import com.bravitor.account.YDAccount;
 import com.bravitor.account.YDCallBack;
 import com.bravitor.ad.service.interfaces.YdAdListener;
@@ -299,27 +302,27 @@ public class YouAiSDKHelper {
     }
 
     public static String sdkLogout(String json) {
-        new Handler(Looper.getMainLooper()).post(new YouAiSDKHelper$10());
+        new Handler(Looper.getMainLooper()).post(new LogoutRunnable());
         return "";
     }
 
     public static String sdkExit(String json) {
-        new Handler(Looper.getMainLooper()).post(new YouAiSDKHelper$11());
+        new Handler(Looper.getMainLooper()).post(new ExitRunnable());
         return "";
     }
 
     public static String sdkPay(String json) {
-        new Handler(Looper.getMainLooper()).post(new YouAiSDKHelper$9(json));
+        new Handler(Looper.getMainLooper()).post(new PayRunnable(json));
         return "";
     }
 
     public static String sdkUpdateUserInfo(String json) {
-        new Handler(Looper.getMainLooper()).post(new YouAiSDKHelper$8(json));
+        new Handler(Looper.getMainLooper()).post(new UpdateUserInfoRunnable(json));
         return "";
     }
 
     public static String copyText(String msg) {
-        new Handler(Looper.getMainLooper()).post(new YouAiSDKHelper$12(msg));
+        new Handler(Looper.getMainLooper()).post(new CopyTextRunnable(msg));
         return "";
     }
 
@@ -603,5 +606,119 @@ public class YouAiSDKHelper {
         batteryReceiver = new YouAiSDKHelper.BatteryBroadcastReceiver();
         batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         s_activity.registerReceiver(batteryReceiver, batteryFilter);
+    }
+
+    /**
+     * Only logs the interstitial result; errorCode and msg change nothing else.
+     */
+    static class InterstitialResultListener implements AdInterface.OnAdResultListener {
+        @Override
+        public void onResult(int errorCode, String msg) {
+            Log.d("showInterstitial", "onResult: "+errorCode + " message:"+msg);
+        }
+    }
+
+    /**
+     * Only logs the banner result; errorCode and msg change nothing else.
+     */
+    static class BannerResultListener implements AdInterface.OnAdResultListener {
+        @Override
+        public void onResult(int errorCode, String msg) {
+            Log.d("showBanner", "onResult: "+errorCode + " message:"+msg);
+        }
+    }
+
+    /**
+     * Starts YDAccount login with s_activity on whatever thread runs this.
+     */
+    static class LoginRunnable implements Runnable {
+        @Override
+        public void run() {
+            YDAccount.getInstance().login(YouAiSDKHelper.s_activity);
+        }
+    }
+
+    /**
+     * Hands data, captured at construction, to upDateUserInfo when run.
+     */
+    static class UpdateUserInfoRunnable implements Runnable {
+        final String data;
+
+        UpdateUserInfoRunnable(String data) {
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            YouAiSDKHelper.upDateUserInfo(data);
+        }
+
+    }
+
+    /**
+     * Passes data, captured at construction, to sdkPayInMainLooper on the shared instance.
+     */
+    static class PayRunnable implements Runnable {
+        final String data;
+
+        PayRunnable(String data) {
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            YouAiSDKHelper.getInstance().sdkPayInMainLooper(this.data);
+        }
+    }
+
+    /**
+     * Logs out with s_activity on whatever thread runs this Runnable.
+     */
+    static class LogoutRunnable implements Runnable {
+        @Override
+        public void run() {
+            YouAiSDKHelper.LogDown("切回 主 线程 调用 YDAccount.getInstance().logout()");
+            YDAccount.getInstance().logout(YouAiSDKHelper.s_activity);
+        }
+    }
+
+    /**
+     * Exits the account SDK on whatever thread runs this Runnable.
+     */
+    static class ExitRunnable implements Runnable {
+        @Override
+        public void run() {
+            YouAiSDKHelper.LogDown("切回 主 线程 调用 YDAccount.getInstance()exit()");
+            YDAccount.getInstance().exit();
+        }
+    }
+
+    /**
+     * Copies msg to the system clipboard as plain text with no label. The clipboard work is reposted
+     * to the main looper, so this Runnable may run on any thread, but s_activity must already be set.
+     */
+    static class CopyTextRunnable implements Runnable {
+        final String msg;
+
+        CopyTextRunnable(String msg) {
+            this.msg = msg;
+        }
+
+        @Override
+        public void run() {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new Runnable(){
+                @Override
+                public void run() {
+                    //获取剪贴板管理器：
+                    ClipboardManager cm = (ClipboardManager) YouAiSDKHelper.s_activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    // 创建普通字符型ClipData
+                    ClipData mClipData = ClipData.newPlainText(null, msg);
+                    // 将ClipData内容放到系统剪贴板里。
+                    cm.setPrimaryClip(mClipData);
+                    YouAiSDKHelper.LogDown("android java copy text finish  msg = "+ msg);
+                }
+            });
+        }
     }
 }
