@@ -230,13 +230,13 @@ public abstract class AbstractAdViewService {
         boolean isContinue = false;
         // Set only when an entry after the failing id was taken; a failing last entry has none.
         boolean isFound = false;
-        for (String ss : adIdSet) {
-            if (!ss.contains(":")) {
+        for (String adInfo : adIdSet) {
+            if (!adInfo.contains(":")) {
                 continue;
             }
-            String[] ssArr = ss.split(":", -1);
-            String nextAdId = ssArr[0];
-            String adType = ssArr[1];
+            String[] adInfoArray = adInfo.split(":", -1);
+            String nextAdId = adInfoArray[0];
+            String adType = adInfoArray[1];
             if (nextAdId.equals(ydAdJsonVo.getAdId())) {
                 // A one-entry set holds only the failing id, so there is nothing to switch to and
                 // no reload happens.
@@ -314,13 +314,13 @@ public abstract class AbstractAdViewService {
         }
         // Uses the first native ("2") entry in iteration order. The load gets null layout params,
         // so it does not inherit a caller's window params.
-        for (String ss : bannerAdIdSet) {
-            if (!ss.contains(":")) {
+        for (String adInfo : bannerAdIdSet) {
+            if (!adInfo.contains(":")) {
                 continue;
             }
-            String[] ssArr = ss.split(":", -1);
-            String nextAdId = ssArr[0];
-            String adType = ssArr[1];
+            String[] adInfoArray = adInfo.split(":", -1);
+            String nextAdId = adInfoArray[0];
+            String adType = adInfoArray[1];
             if (!"2".equals(adType)) {
                 continue;
             }

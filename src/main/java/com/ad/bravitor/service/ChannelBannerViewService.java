@@ -87,13 +87,13 @@ public class ChannelBannerViewService extends AbstractAdViewService{
             }
 
             @Override
-            public void onAdFailed(int i) {
-                Log.e("hz", "huawei onAdFailed banner: " + i);
+            public void onAdFailed(int errorCode) {
+                Log.e("hz", "huawei onAdFailed banner: " + errorCode);
                 LOAD_FLAG.set(false);
                 //广告请求失败时回调
-                YdListenerUtil.onAdFailed(ydAdListener, i + "");
+                YdListenerUtil.onAdFailed(ydAdListener, errorCode + "");
                 //错误码为3、4、1时换下一个广告id重试
-                if (i == 3 || i == 4 || i == 1) {
+                if (errorCode == 3 || errorCode == 4 || errorCode == 1) {
                     doFailToAd(activity, ydAdJsonVo, layoutParams, ydAdListener);
                 }
             }

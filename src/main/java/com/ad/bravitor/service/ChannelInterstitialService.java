@@ -61,12 +61,12 @@ public class ChannelInterstitialService extends AbstractAdViewService{
                 }
 
                 @Override
-                public void onAdFailed(int i) {
-                    Log.i("hz", "huawei interstitialAd onAdFailed: " + i);
+                public void onAdFailed(int errorCode) {
+                    Log.i("hz", "huawei interstitialAd onAdFailed: " + errorCode);
                     //广告请求失败时回调
-                    YdListenerUtil.onAdFailed(ydAdListener, i + "");
+                    YdListenerUtil.onAdFailed(ydAdListener, errorCode + "");
                     //错误码为3、4、1时换下一个广告id重试
-                    if (i == 3 || i == 4 || i == 1) {
+                    if (errorCode == 3 || errorCode == 4 || errorCode == 1) {
                         // Null layout params are passed, so a retry that switches to a native
                         // interstitial gets default window params.
                         doFailToAd(activity, ydAdJson,null, ydAdListener);

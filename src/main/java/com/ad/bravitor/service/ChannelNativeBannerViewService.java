@@ -155,20 +155,20 @@ public class ChannelNativeBannerViewService extends AbstractAdViewService {
         }
         currentNativeAd = nativeAd;
         mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams params0 = getLayoutParams(params, 2);
+        WindowManager.LayoutParams windowParams = getLayoutParams(params, 2);
         DisplayMetrics metric = new DisplayMetrics();
         mWindowManager.getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels;
         // Multiplying before dividing keeps integer precision: 1080 * 57 = 61560, and 61560 / 360
         // = 171.
-        params0.height = (width * 57) / 360;
+        windowParams.height = (width * 57) / 360;
         if ("2".equals(ydAdJson.getBannerSize())) {
-            params0.height = (width * 144) / 360;
+            windowParams.height = (width * 144) / 360;
         }
 
         // Kept in the field so destroy() can remove the same view from the window.
         nativeView = getNativeView(nativeAd, ydAdJson);
-        mWindowManager.addView(nativeView, params0);
+        mWindowManager.addView(nativeView, windowParams);
     }
 
     @SuppressLint("SetTextI18n")

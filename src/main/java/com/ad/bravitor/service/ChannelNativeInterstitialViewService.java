@@ -124,10 +124,10 @@ public class ChannelNativeInterstitialViewService extends AbstractAdViewService 
         }
         currentNativeAd = nativeAd;
         mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        WindowManager.LayoutParams params0 = getLayoutParams(params, 3);
-        setNativeInterstitialLayout(params0);
+        WindowManager.LayoutParams windowParams = getLayoutParams(params, 3);
+        setNativeInterstitialLayout(windowParams);
         nativeView = getNativeView(nativeAd);
-        mWindowManager.addView(nativeView, params0);
+        mWindowManager.addView(nativeView, windowParams);
     }
 
     /**

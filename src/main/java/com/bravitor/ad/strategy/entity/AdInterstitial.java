@@ -34,15 +34,15 @@ public class AdInterstitial {
         Map<String, List<String>> typeMap = new HashMap<>();
         // Each kept entry stays whole as "adId:type", grouped by its trimmed type. Entries without
         // ":" are dropped. A null set throws, so callers check it first.
-        for (String adType : interstitialAdIdSet) {
-            String[] typeArr = adType.split(":");
+        for (String adInfo : interstitialAdIdSet) {
+            String[] typeArr = adInfo.split(":");
             if (typeArr.length > 1) {
                 String type = typeArr[1].trim();
                 List<String> adIds = typeMap.get(type);
                 if (adIds == null) {
                     adIds = new ArrayList<>();
                 }
-                adIds.add(adType);
+                adIds.add(adInfo);
                 typeMap.put(type, adIds);
             }
         }
