@@ -21,7 +21,7 @@ public abstract class AbstractAdView {
     protected final ChannelNativeInterstitialViewService nativeInterstitialViewService = ChannelNativeInterstitialViewService.getInstance();
     protected final ChannelRewardViewService channelRewardViewService = new ChannelRewardViewService();
 
-    public abstract void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object object);
+    public abstract void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object listener);
 
     public abstract void adDestroy();
 

@@ -8,8 +8,8 @@ import com.ad.bravitor.vo.YdAdJsonVo;
 public class YdBannerView extends AbstractAdView {
 
     @Override
-    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object object) {
-        channelBannerViewService.loadBanner(ydAdVo, activity, layoutParams, object);
+    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object listener) {
+        channelBannerViewService.loadBanner(ydAdVo, activity, layoutParams, listener);
     }
 
     @Override

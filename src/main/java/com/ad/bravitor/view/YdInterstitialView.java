@@ -8,8 +8,8 @@ import com.ad.bravitor.vo.YdAdJsonVo;
 public class YdInterstitialView extends AbstractAdView {
 
     @Override
-    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object object) {
-        channelInterstitialService.showInterstitial(ydAdVo, activity, object);
+    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object listener) {
+        channelInterstitialService.showInterstitial(ydAdVo, activity, listener);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.ad.bravitor.vo.YdAdJsonVo;
 public class YdNativeBannerView extends AbstractAdView {
 
     @Override
-    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object object) {
-        nativeBannerViewService.loadNativeBanner(activity, layoutParams, ydAdVo, object);
+    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object listener) {
+        nativeBannerViewService.loadNativeBanner(activity, layoutParams, ydAdVo, listener);
     }
 
     @Override

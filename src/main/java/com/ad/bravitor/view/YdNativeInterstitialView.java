@@ -8,8 +8,8 @@ import com.ad.bravitor.vo.YdAdJsonVo;
 public class YdNativeInterstitialView extends AbstractAdView {
 
     @Override
-    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object object) {
-        nativeInterstitialViewService.loadNativeInterstitial(activity, layoutParams, ydAdVo, object);
+    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object listener) {
+        nativeInterstitialViewService.loadNativeInterstitial(activity, layoutParams, ydAdVo, listener);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.ad.bravitor.vo.YdAdJsonVo;
 public class YdRewardView extends AbstractAdView {
 
     @Override
-    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object object) {
-        channelRewardViewService.showRewardVideo(ydAdVo, activity, object);
+    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object listener) {
+        channelRewardViewService.showRewardVideo(ydAdVo, activity, listener);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class YdSplashView extends AbstractAdView {
     private static SplashView splashView;
 
     @Override
-    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object object) {
+    public void adShow(YdAdJsonVo ydAdVo, Activity activity, WindowManager.LayoutParams layoutParams, Object listener) {
         adDestroy();
         splashView = new SplashView(activity);
         activity.addContentView(splashView, new ViewGroup.LayoutParams(
@@ -35,14 +35,14 @@ public class YdSplashView extends AbstractAdView {
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("hz", "huawei splash onAdFailedToLoad: " + errorCode);
                         adDestroy();
-                        YdListenerUtil.onAdFailed(object, "" + errorCode);
+                        YdListenerUtil.onAdFailed(listener, "" + errorCode);
                     }
 
                     @Override
                     public void onAdDismissed() {
                         Log.i("hz", "huawei splash onAdDismissed");
                         adDestroy();
-                        YdListenerUtil.onAdSuccess(object);
+                        YdListenerUtil.onAdSuccess(listener);
                     }
                 });
     }
