@@ -21,7 +21,6 @@ import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.VideoOperator;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdConfiguration;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
@@ -138,7 +137,7 @@ public class ChannelNativeInterstitialViewService extends AbstractAdViewService 
         LayoutInflater inflater = LayoutInflater.from(activity);
         int layoutId = GetResourceUtil.getResourceLayoutID(activity, "native_video_template");
         nativeView = (NativeView) inflater.inflate(layoutId, null);
-        nativeView.setMediaView((MediaView) nativeView.findViewById(GetResourceUtil.getResourceID(activity, "ad_media")));
+        nativeView.setMediaView(nativeView.findViewById(GetResourceUtil.getResourceID(activity, "ad_media")));
         nativeView.setCallToActionView(nativeView.findViewById(GetResourceUtil.getResourceID(activity, "ad_call_to_action")));
         TextView appName = nativeView.findViewById(GetResourceUtil.getResourceID(activity, "ad_app_name"));
         appName.setText(nativeAd.getAppInfo().getAppName());
@@ -189,7 +188,6 @@ public class ChannelNativeInterstitialViewService extends AbstractAdViewService 
         // INVISIBLE keeps the button's space in the layout when there is no call to action.
         nativeView.getCallToActionView().setVisibility(nativeAd.getCallToAction() != null ? View.VISIBLE : View.INVISIBLE);
         VideoOperator videoOperator = nativeAd.getVideoOperator();
-        nativeAd.getAppInfo().getVersionName();
         if (videoOperator.hasVideo()) {
             videoOperator.setVideoLifecycleListener(videoLifecycleListener);
         }

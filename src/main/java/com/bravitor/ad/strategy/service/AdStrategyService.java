@@ -47,12 +47,7 @@ public class AdStrategyService {
      * 获取广告配置
      */
     public JsonObject getStrategyJson(Activity activity, String adShowType) {
-
-        JsonObject jsonObject = buildStrategyJson(activity, adShowType);
-        if (jsonObject != null) {
-            jsonObject.size();
-        }
-        return jsonObject;
+        return buildStrategyJson(activity, adShowType);
     }
 
     /**
