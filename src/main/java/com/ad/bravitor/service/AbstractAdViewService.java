@@ -45,11 +45,11 @@ public abstract class AbstractAdViewService {
      * Returns the configured ad id, or an empty string when the vo or its id is null.
      */
     protected String getTopOnAppKey( YdAdJsonVo ydAdJsonVo) {
-        String bannerKey = "";
+        String appKey = "";
         if(ydAdJsonVo != null && ydAdJsonVo.getAdId() != null) {
-            bannerKey  = ydAdJsonVo.getAdId();
+            appKey  = ydAdJsonVo.getAdId();
         }
-        return bannerKey;
+        return appKey;
     }
 
     /**

@@ -21,12 +21,12 @@ public class ChannelRewardViewService extends AbstractAdViewService {
 
     public void showRewardVideo(final YdAdJsonVo ydAdJson, Activity activity, Object ydAdListener) {
         adDestroyAll();
-        final String TopOnAppRewardKey = getTopOnAppKey(ydAdJson);
-        Log.i("hz", "  TopOnAppRewardKey = " + TopOnAppRewardKey);
+        final String topOnAppRewardKey = getTopOnAppKey(ydAdJson);
+        Log.i("hz", "  TopOnAppRewardKey = " + topOnAppRewardKey);
         // Created only on the first call, so later calls on the same instance reuse the first ad
         // unit key even if ydAdJson names another.
         if (null == rewardAd) {
-            rewardAd = new RewardAd(activity, TopOnAppRewardKey);
+            rewardAd = new RewardAd(activity, topOnAppRewardKey);
         }
 
         RewardAdLoadListener rewardAdLoadListener = new RewardAdLoadListener() {
